@@ -148,15 +148,23 @@ public class MainActivityTest
         slide.setImgUrl(image.toURI().toString());
         slide.setImageLogicalName("served");
         slide.loadImageFromCache();
-        for (int i = 0; (i < 500) && !(slide.getImageView().getDrawable() instanceof BitmapDrawable); i++)
+        assertTrue(imageShown(slide, 500));
+        slide.clearBlockData();
+        assertNull(slide.getImageView().getDrawable());
+        assertEquals("", click(slide).getStringExtra("action_url"));
+        // Rebound without a logical name, the cell loads no image.
+        slide.loadImageFromCache();
+        assertFalse(imageShown(slide, 100));
+    }
+
+    private static boolean imageShown(final VerticalViewCarouselCell slide, final int tries) throws Exception
+    {
+        for (int i = 0; (i < tries) && !(slide.getImageView().getDrawable() instanceof BitmapDrawable); i++)
         {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue(slide.getImageView().getDrawable() instanceof BitmapDrawable);
-        slide.clearBlockData();
-        assertNull(slide.getImageView().getDrawable());
-        assertEquals("", click(slide).getStringExtra("action_url"));
+        return slide.getImageView().getDrawable() instanceof BitmapDrawable;
     }
 
     @Test

@@ -293,6 +293,7 @@ public class VerticalViewCarouselCell
         imgUrl = "";
         nextScreenTitle = "";
         imgMd5 = "";
+        imageLogicalName = "";
         pauseAudio = false;
 
         // Cancels any pending Glide load for the image so a late result cannot land on the reused
