@@ -48,11 +48,6 @@ public class VerticalViewCurrentPlayingCell
         this.displayableItem = item;
     }
 
-    /**
-     * A stray empty member declaration with no effect.
-     */
-    ;
-
     /** For initialization */
     @Override
     public void initialize()
