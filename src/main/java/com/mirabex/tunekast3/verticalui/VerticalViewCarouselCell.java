@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.utils.ColorChanger;
-import com.mirabex.tunekast3.views.AutoEllipsizedTextView;
 import com.mirabex.tunekast3.views.RoundedImageView;
 import com.axhive.logging.LogFactory;
 import com.bumptech.glide.Glide;
@@ -75,18 +74,18 @@ public class VerticalViewCarouselCell
         final Drawable textBoxDrawable =
                 ColorChanger.buildRoundedDrawable(getContext(), radius, Color.WHITE, true, true, true,
                                                   true);
-        titleView = (AutoEllipsizedTextView) findViewById(R.id.vertical_view_carousel_title);
+        titleView = findViewById(R.id.vertical_view_carousel_title);
         // The left padding is a quarter of the corner radius in pixels, so a 16 px radius gives 4
         // px of inset and keeps the first letter off the curve.
         titleView.setPadding(
                 controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius) / 4,
                 0, 0, 0);
-        counterView = (TextView) findViewById(R.id.vertical_view_carousel_counter);
-        textBoxLayout = (LinearLayout) findViewById(R.id.vertical_view_carousel_text_box);
+        counterView = findViewById(R.id.vertical_view_carousel_counter);
+        textBoxLayout = findViewById(R.id.vertical_view_carousel_text_box);
         textBoxLayout.setBackgroundDrawable(textBoxDrawable);
 
 
-        imageView = (RoundedImageView) findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
         imageView.setRadius(radius);
         imageView.setCornersEnabled(true, true, true, true);
 

@@ -170,7 +170,7 @@ public class VerticalViewMoreCell
         new ColorDrawable(currentPreferredColorAndQuarterAlpha);
 
         // Tints the arrow with the theme color.
-        ImageView moreArrow = ((ImageView) findViewById(R.id.more_view_image_view));
+        final ImageView moreArrow = findViewById(R.id.more_view_image_view);
         // SRC_IN replaces the arrow's colour with the theme colour while keeping its shape from
         // the image alpha.
         moreArrow.setColorFilter(controller.getUiManager().getThemeColor(), PorterDuff.Mode.SRC_IN);
