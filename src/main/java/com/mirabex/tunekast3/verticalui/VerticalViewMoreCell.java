@@ -166,8 +166,7 @@ public class VerticalViewMoreCell
         controller.getUiManager().getCustomFont(Typeface.NORMAL);
         getResources().getDimension(R.dimen.vui_item_more_text_size);
 
-        final int currentPreferredColorAndQuarterAlpha = controller.getUiManager().asColor(100);
-        new ColorDrawable(currentPreferredColorAndQuarterAlpha);
+        new ColorDrawable(controller.getUiManager().asColor(100));
 
         // Tints the arrow with the theme color.
         final ImageView moreArrow = findViewById(R.id.more_view_image_view);
