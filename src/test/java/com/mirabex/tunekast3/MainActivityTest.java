@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of the vertical screen, through MainActivity started from the shipped config. */
+/** What the vertical screen does, through MainActivity started from the shipped config. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
